@@ -27,8 +27,8 @@ public class gene_I_tr extends Applet implements Runnable
          * [0] x and [1] y of the track, [2] current offset in px, [3] the same limit the drag
          * clamps to.
          */
-        int[]           X0 = {460,46,16,49};
-        int[]           X1 = {460,223,16,49};
+        int[]           X0 = {460,46,25,49};
+        int[]           X1 = {460,223,25,49};
         int[]           X2 = {230,270,50,100};
         int             choix=10;
         Color           bleu=new Color(10,73,136),noir=new Color(39,39,39),gris=new Color(220,220,220),
@@ -75,8 +75,8 @@ public class gene_I_tr extends Applet implements Runnable
 
             // choix curseurs par clic souris
             
-            if (owner.select_X(owner.X0[0]-2,owner.X0[1]+owner.X0[2]-6,32,12)) { owner.choix = 0; }
-            if (owner.select_X(owner.X1[0]-2,owner.X1[1]+owner.X1[2]-6,32,12)) { owner.choix = 1; }
+            if (owner.NPN && owner.select_X(owner.X0[0]-2,owner.X0[1]+owner.X0[2]-6,32,12)) { owner.choix = 0; }
+            if (!owner.NPN && owner.select_X(owner.X1[0]-2,owner.X1[1]+owner.X1[2]-6,32,12)) { owner.choix = 1; }
             if (owner.select_X(owner.X2[0]+owner.X2[2]-7,owner.X2[1]-3,16,20)) { owner.choix = 2; }
             
             owner.repaint();
@@ -186,8 +186,6 @@ public class gene_I_tr extends Applet implements Runnable
         add_comp(choixK1,fSS0,BG,200,230,130,15);
         
        
-        addMouseListener(new MHandler(this));
-        addMouseMotionListener(new MMHandler(this));
     }
  //--------------------------------------------------------------------------------------------------  
  // STOP

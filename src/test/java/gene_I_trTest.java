@@ -114,18 +114,18 @@ public class gene_I_trTest
         choose(app.choixK1);
         List<String> pnp = drawn();
         assertFalse(app.NPN);
-        assertTrue(pnp.containsAll(asList("Veb   (V)","Vec","image 460,234")));
-        assertFalse(pnp.contains("image 460,57"));
+        assertTrue(pnp.containsAll(asList("Veb   (V)","Vec","image 460,243")));
+        assertFalse(pnp.contains("image 460,66"));
         choose(app.choixK0);
         List<String> npn = drawn();
-        assertTrue(npn.containsAll(asList("Vbe   (V)","Vce","image 460,57")));
-        assertFalse(npn.contains("image 460,234"));
+        assertTrue(npn.containsAll(asList("Vbe   (V)","Vce","image 460,66")));
+        assertFalse(npn.contains("image 460,243"));
     }
 
     @Test
     public void dragsNpnRcSlider() throws Exception
     {
-        drag(465,62, 465,86);
+        drag(465,71, 465,86);
         assertTrue(drawn().contains("Rc = 1,60 kΩ"));
         mouse(MouseEvent.MOUSE_DRAGGED,465,0);
         assertEquals(0, app.X0[2]);
@@ -136,7 +136,7 @@ public class gene_I_trTest
     public void dragsPnpRcSlider() throws Exception
     {
         choose(app.choixK1);
-        drag(465,239, 465,228);
+        drag(465,248, 465,228);
         assertTrue(drawn().contains("Rc = 0,20 kΩ"));
         mouse(MouseEvent.MOUSE_DRAGGED,465,400);
         assertEquals(49, app.X1[2]);
@@ -148,7 +148,7 @@ public class gene_I_trTest
     {
         drag(280,272, 235,272);
         mouse(MouseEvent.MOUSE_RELEASED,235,272);
-        drag(465,62, 465,200);
+        drag(465,71, 465,200);
         assertTrue(drawn().containsAll(asList("3,57 mA","2,429 mA","0,00 V","Le transistor est SATURE :")));
     }
 
@@ -168,10 +168,10 @@ public class gene_I_trTest
     @Test
     public void dragAfterReleaseChangesNothing() throws Exception
     {
-        drag(465,62);
-        mouse(MouseEvent.MOUSE_RELEASED,465,62);
+        drag(465,71);
+        mouse(MouseEvent.MOUSE_RELEASED,465,71);
         mouse(MouseEvent.MOUSE_DRAGGED,465,86);
-        assertEquals(16, app.X0[2]);
+        assertEquals(25, app.X0[2]);
         assertTrue(drawn().contains("Rc = 1,00 kΩ"));
     }
 
