@@ -140,8 +140,7 @@ public class gene_I_tr extends Applet implements Runnable
         
 // images
         width = getSize().width; height = getSize().height; 
-        MediaTracker tracker;
-        tracker = new MediaTracker(this);
+        MediaTracker tracker = new MediaTracker(this);
         
         curseur = getImage(getCodeBase(),"curs14.gif");
         curs_R = getImage(getCodeBase(),"curs_Rh.gif");
@@ -281,7 +280,7 @@ public class gene_I_tr extends Applet implements Runnable
        
 // affichage ------------------
         
-        int Xo1 = 350, Yo1 = 0;
+        int Yo1 = 0;
         off.setFont(fSS1);
     	int posX[]={157,105,33,105,157,157};
     	int[] posY=new int[6];
@@ -405,8 +404,7 @@ public class gene_I_tr extends Applet implements Runnable
 //
 public boolean select_X(int x, int y, int w, int h)
 {
-    boolean ratT; Rectangle rR = new Rectangle(x,y,w,h); ratT = rR.contains(sX,sY);
-    return ratT;        
+    return new Rectangle(x,y,w,h).contains(sX,sY);
 }
 //---------------------------------------------------------------------------
 //----------------------------------------------------------------------------------------------
