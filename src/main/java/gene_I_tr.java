@@ -108,11 +108,11 @@ public class gene_I_tr extends Applet implements Runnable
             
             if (owner.choix == 0 && owner.X0[2]>-6  && owner.X0[2]<56)   { owner.X0[2] = owner.sY - owner.X0[1];
              if (owner.X0[2] < 0) { owner.X0[2] = 0; } if (owner.X0[2] > 49) { owner.X0[2] = 49; }
-            owner.Rc = (double)(owner.X0[2]) * 0.04; }
+            owner.Rc = owner.X0[2] * 0.04; }
             
             if (owner.choix == 1 && owner.X1[2]>-6  && owner.X1[2]<56)   { owner.X1[2] = owner.sY - owner.X1[1];
             if (owner.X1[2] < 0) { owner.X1[2] = 0; } if (owner.X1[2] > 49) { owner.X1[2] = 49; }
-            owner.Rc = (double)(owner.X1[2]) * 0.04; } 
+            owner.Rc = owner.X1[2] * 0.04; } 
             
             if (owner.choix == 2 && owner.X2[2]>-6  && owner.X2[2]<106)  { owner.X2[2] = owner.sX - owner.X2[0];
             if (owner.X2[2] < 0) { owner.X2[2] = 0; } if (owner.X2[2] > 100) { owner.X2[2] = 100; } 
@@ -227,9 +227,9 @@ public class gene_I_tr extends Applet implements Runnable
             String vbe = (NPN)?"Vbe":"Veb";
             String vce = (NPN)?"Vce":"Vec";
             off.drawString("Ic (mA)",Xo+10,Yo-130);
-            off.drawString(""+vbe+"   (V)",Xo-25,Yo+82); 
+            off.drawString(vbe+"   (V)",Xo-25,Yo+82); 
             
-            off.drawString(""+vce,Xo+163,Yo+15); off.drawString("(V)",Xo+165,Yo+25);
+            off.drawString(vce,Xo+163,Yo+15); off.drawString("(V)",Xo+165,Yo+25);
             off.drawString("Ib",Xo-128,Yo+15); off.drawString("(mA)",Xo-132,Yo+25);
             off.drawString("10",Xo+145,Yo+15);
             off.drawString("5",Xo+70,Yo+15);
@@ -292,15 +292,15 @@ public class gene_I_tr extends Applet implements Runnable
         for (idx=0;idx < 6;idx++) { if (NPN) posY[idx]=posY1[idx]; else posY[idx]=posY2[idx];  }
         
         off.setColor(bleu);
-    	off.drawString(""+arrondi(Ve,2)+" V",Xo1+posX[0],Yo1+posY[0]);
-    	off.drawString(""+arrondi(Ie,2)+" mA",Xo1+posX[1],Yo1+posY[1]);
+    	off.drawString(arrondi(Ve,2)+" V",Xo1+posX[0],Yo1+posY[0]);
+    	off.drawString(arrondi(Ie,2)+" mA",Xo1+posX[1],Yo1+posY[1]);
         // Vce is exactly 0 only after the clamp above, and is above 0 otherwise, so == and > split
         // the two regimes reliably.
         if (Vce==0) off.setColor(rouge); else off.setColor(bleu);
-        off.drawString(""+arrondi(Ib,3)+" mA",Xo1+posX[2],Yo1+posY[2]);
-    	off.drawString(""+arrondi(Ic,2)+" mA",Xo1+posX[3],Yo1+posY[3]);
-    	off.drawString(""+arrondi(Vc,2)+" V",Xo1+posX[4],Yo1+posY[4]);
-    	off.drawString(""+arrondi(Vce,2)+" V",Xo1+posX[5],Yo1+posY[5]); 
+        off.drawString(arrondi(Ib,3)+" mA",Xo1+posX[2],Yo1+posY[2]);
+    	off.drawString(arrondi(Ic,2)+" mA",Xo1+posX[3],Yo1+posY[3]);
+    	off.drawString(arrondi(Vc,2)+" V",Xo1+posX[4],Yo1+posY[4]);
+    	off.drawString(arrondi(Vce,2)+" V",Xo1+posX[5],Yo1+posY[5]); 
 
 // graphe (Ic, Vce) -----------------------
 
