@@ -107,15 +107,15 @@ public class gene_I_tr extends Applet implements Runnable
             // glissement des curseurs :
             
             if (owner.choix == 0 && owner.X0[2]>-6  && owner.X0[2]<56)   { owner.X0[2] = owner.sY - owner.X0[1];
-             if (owner.X0[2] < 0) { owner.X0[2] = 0; } if (owner.X0[2] > 49) { owner.X0[2] = 49; }
+             if (owner.X0[2] < 0) { owner.X0[2] = 0; } if (owner.X0[2] > owner.X0[3]) { owner.X0[2] = owner.X0[3]; }
             owner.Rc = owner.X0[2] * 0.04; }
             
             if (owner.choix == 1 && owner.X1[2]>-6  && owner.X1[2]<56)   { owner.X1[2] = owner.sY - owner.X1[1];
-            if (owner.X1[2] < 0) { owner.X1[2] = 0; } if (owner.X1[2] > 49) { owner.X1[2] = 49; }
+            if (owner.X1[2] < 0) { owner.X1[2] = 0; } if (owner.X1[2] > owner.X1[3]) { owner.X1[2] = owner.X1[3]; }
             owner.Rc = owner.X1[2] * 0.04; } 
             
             if (owner.choix == 2 && owner.X2[2]>-6  && owner.X2[2]<106)  { owner.X2[2] = owner.sX - owner.X2[0];
-            if (owner.X2[2] < 0) { owner.X2[2] = 0; } if (owner.X2[2] > 100) { owner.X2[2] = 100; } 
+            if (owner.X2[2] < 0) { owner.X2[2] = 0; } if (owner.X2[2] > owner.X2[3]) { owner.X2[2] = owner.X2[3]; } 
             // Re snaps to three positions, 0, 50 or 100 px, so Re is exactly 0.5, 1.0 or 1.5. The
             // == tests in courbes2 depend on these exact values.
             if (owner.X2[2] < 30) { owner.X2[2] = 0; } if (owner.X2[2] > 70) { owner.X2[2] = 100; }
