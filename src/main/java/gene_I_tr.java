@@ -548,13 +548,13 @@ public void vecteur(Graphics gc, int x1, int y1, int x2, int y2, boolean Epais)
         if ( (x2 != 0) && (y2 != 0) ) {
         
               double da = 0.3; double dl = 10;  // angle et longueur flèche
-              // d4 is y1-y2 because screen y grows downward, so atan2 gets an upward-positive
+              // dy is y1-y2 because screen y grows downward, so atan2 gets an upward-positive
               // angle.
-              double d3 = x2-x1; double d4 = y1-y2;
+              double dx = x2-x1; double dy = y1-y2;
 
               if (Epais) traitEpais(x1,y1,x2,y2); else gc.drawLine(x1,y1,x2,y2);
 
-              double d  = Math.atan2(d4,d3);
+              double d  = Math.atan2(dy,dx);
               // Segments under 8 px on both axes keep their shaft but get no arrowhead.
               if ( (Math.abs(x2-x1) < 8) && (Math.abs(y2-y1) < 8) ) return;
               // The arrowhead sides are 10 px long, at ±0.3 rad from the shaft.
